@@ -1,0 +1,8 @@
+package com.lanvorio.sdk.common.http;
+
+public interface IThirdHttpListener {
+
+    void onResponse(Object response);
+
+    void onError(Exception e);
+}

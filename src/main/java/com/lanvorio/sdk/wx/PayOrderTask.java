@@ -1,0 +1,97 @@
+package com.lanvorio.sdk.wx;
+
+import java.util.Map;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.pribetra.plugin.api.PribetraPlugin;
+import com.lanvorio.sdk.common.ThirdInfo;
+import com.lanvorio.sdk.common.http.ThirdHttpManager;
+import com.lanvorio.sdk.common.manager.ThirdManager;
+import com.lanvorio.sdk.common.utils.HttpHeaderUtils;
+import com.lanvorio.sdk.common.utils.Md5SignUtils;
+import com.pelriro.android.h5_library.manager.WebViewManager;
+
+final class PayOrderTask extends AsyncTask {
+
+    final WXPayManager manager;
+    private final ThirdInfo info;
+    private final Context context;
+
+    PayOrderTask(WXPayManager manager, ThirdInfo info, Context context) {
+        this.manager = manager;
+        this.info = info;
+        this.context = context;
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        String response = (String) result;
+        super.onPostExecute(response);
+        ThirdManager.getInstance().closeLoading();
+
+        if (!TextUtils.isEmpty(response)) {
+            if (response.contains("Android")) {
+                WXInfo info = null;
+                if ((info = WXJsonParser.parse(response)) != null) {
+                    try {
+                        String payType = info.getPay_Type();
+                        if (payType != null && payType.equals("4")) {
+                            String prepayUrl = info.getPrepay_url();
+                            String prepayId = info.getPrepay_id();
+                            if (!TextUtils.isEmpty(info.getOrderId()) && !TextUtils.isEmpty(prepayUrl) && !TextUtils.isEmpty(prepayId)) {
+                                String newPrepayUrl = prepayUrl + "&type=android";
+                                WebViewManager webViewManager = new WebViewManager(context, true);
+                                webViewManager.showWebView(newPrepayUrl);
+                                manager.payCallback.payResult(prepayId, true, null);
+                            } else {
+                                manager.notifyError("1013");
+                            }
+                        }else if(payType != null && payType.equals("7")){
+                            String token = info.getToken_ID();
+                            String orderId = info.getOrderId();
+                            String agentId = info.getAgentId();
+                            if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(agentId)) {
+                                String h5info = token + "," + agentId + "," + orderId + ",30";
+
+                                PribetraPlugin.pay((Activity) context, h5info);
+                            } else {
+                                manager.notifyError("1013");
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        manager.notifyError("1005");
+                    }
+                }
+            } else {
+                String code = "1005";
+                if ("1002".equals(response)) {
+                    code = "1002";
+                } else if ("1003".equals(response)) {
+                    code = "1003";
+                } else if ("1004".equals(response)) {
+                    code = "1004";
+                }
+                manager.notifyError(code);
+            }
+        } else {
+            manager.notifyError("1005");
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        String sign = Md5SignUtils.shenzhoufu_Md5(info.getPartnerId(), info.getQd(), info.getAppId(), info.getAppFeeId(), info.getPayType(), info.getKey());
+
+        String requestUrl = "http://pay.payserver.example:8000/sp/disanfangSDKJieKou.e?partnerId=" + info.getPartnerId() + "&appFeeId=" + info.getAppFeeId() + "&appId=" + info.getAppId() + "&qn=" + info.getQd() + "&currency=" + info.getPayType() + "&sign=" + sign + "&cpparam=" + info.getCpparam() + "&money=" + info.getMoney() + "&package_name=" + info.getPackageName() + "&app_name=" + info.getAppName() + "&payType=7,4" + "&mobileGenre=Android" + "&appFeeName=" + info.getPriciePointName();
+
+        Map<String, String> httpHeaders = HttpHeaderUtils.getHeadersByDefault(context);
+        ThirdHttpManager.getAsync(requestUrl, httpHeaders, new PayHttpListener(manager));
+        return manager.response;
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.pribetra.plugin.activity.logic;
+
+import com.pribetra.plugin.common.PribetraResult;
+import com.pribetra.plugin.common.MessageBuilder;
+
+/*
+ *log提交任务
+ */
+final class LogSubmitTask implements Runnable{
+    private final String logMessage;
+    private final Integer logCode;
+	
+	private LogicWeChatNotityActivity activity;
+
+	/**
+	 * logCode must not be null: run() unboxes it, and the resulting exception is caught and
+	 * reported as 4113.
+	 */
+	LogSubmitTask(LogicWeChatNotityActivity activity, String str, Integer num) {
+		this.activity = activity;
+        this.logMessage = str;
+        this.logCode = num;
+	}
+
+	@Override
+	public final void run() {
+        try {
+        	// Needs a non-null logCode; a null value throws on unboxing and ends up in the catch
+        	// block below.
+        	PribetraResult logResult = activity.controller.submitLog(logMessage, logCode.intValue());
+            if (logResult.hasError()) {
+                activity.mHandler.sendMessage(MessageBuilder.failureMessage(4113, logResult));
+                return;
+            }
+            activity.mHandler.sendMessage(MessageBuilder.resultMessage(4114, logResult));
+        } catch (Exception e) {
+            // A thrown exception and an error result both use code 4113, so the handler cannot
+            // tell them apart.
+            activity.mHandler.sendMessage(MessageBuilder.errorMessage(4113, e, "提交日志信息失败"));
+        }
+    }
+}

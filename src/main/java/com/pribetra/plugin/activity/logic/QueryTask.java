@@ -1,0 +1,39 @@
+package com.pribetra.plugin.activity.logic;
+
+import com.pribetra.plugin.common.PribetraResult;
+import com.pribetra.plugin.common.MessageBuilder;
+
+/*
+ *查询任务
+ */
+final class QueryTask implements Runnable{
+	
+	private LogicWeChatNotityActivity activity;
+	
+	QueryTask(LogicWeChatNotityActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Runs off the UI thread and reports back only through mHandler messages.
+	 */
+	@Override
+	public final void run() {
+        try {
+        	PribetraResult queryResult = activity.controller.query(activity.orderToken, activity.merchantId, activity.orderNo, true);
+            if (queryResult.hasError()) {
+                activity.mHandler.sendMessage(MessageBuilder.textMessage(4104, String.valueOf(queryResult.getCode())));
+                return;
+            }
+            // A successful result is dropped once the activity has stopped, but error messages are
+            // still sent.
+            if (activity.stopped) {
+                return;
+            }
+            // 4103 carries the query result code as text, for example 0 becomes "0".
+            activity.mHandler.sendMessage(MessageBuilder.textMessage(4103, String.valueOf(queryResult.getCode())));
+        } catch (Exception e) {
+            activity.mHandler.sendMessage(MessageBuilder.errorMessage(4120, e, "查询失败!"));
+        }
+    }
+}

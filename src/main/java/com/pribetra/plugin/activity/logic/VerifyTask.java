@@ -1,0 +1,37 @@
+package com.pribetra.plugin.activity.logic;
+
+import com.pribetra.plugin.common.PribetraResult;
+import com.pribetra.plugin.common.MessageBuilder;
+
+/**
+ * 验证任务
+ */
+
+final class VerifyTask implements Runnable{
+	
+	private LogicWeChatNotityActivity activity;
+
+	VerifyTask(LogicWeChatNotityActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Runs off the UI thread and does not check activity.stopped, so a message is sent even after
+	 * the activity stops.
+	 */
+	@Override
+	public final void run() {
+        try {
+        	PribetraResult verifyResult = activity.controller.verify(activity.orderToken, activity.merchantId, activity.orderNo);
+            // An error result is sent as a failure message (4116), unlike VersionTask, which sends
+            // a result message.
+            if (verifyResult.hasError()) {
+                activity.mHandler.sendMessage(MessageBuilder.failureMessage(4116, verifyResult));
+                return;
+            }
+            activity.mHandler.sendMessage(MessageBuilder.resultMessage(4115, verifyResult));
+        } catch (Exception e) {
+            activity.mHandler.sendMessage(MessageBuilder.errorMessage(4117, e, "验证失败"));
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.pribetra.plugin.activity.logic;
+
+import com.pribetra.plugin.common.PribetraResult;
+import com.pribetra.plugin.common.MessageBuilder;
+
+/*
+ * 版本信息获取任务
+ */
+final class VersionTask implements Runnable{
+	
+	private LogicWeChatNotityActivity activity;
+
+	VersionTask(LogicWeChatNotityActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Runs off the UI thread; each outcome becomes exactly one handler message.
+	 */
+	@Override
+	public final void run() {
+        try {
+        	PribetraResult versionResult = activity.controller.checkVersion();
+            // An error result is still delivered as a result message (4098), so the handler
+            // receives its fields.
+            if (versionResult.hasError()) {
+                activity.mHandler.sendMessage(MessageBuilder.resultMessage(4098, versionResult));
+                return;
+            }
+            activity.mHandler.sendMessage(MessageBuilder.resultMessage(4097, versionResult));
+        } catch (Exception e) {
+            // Exceptions are caught here so that a failure reaches the UI as 4099 and does not end
+            // the thread.
+            activity.mHandler.sendMessage(MessageBuilder.errorMessage(4099, e, "版本信息获取错误!"));
+        }
+    }
+}
