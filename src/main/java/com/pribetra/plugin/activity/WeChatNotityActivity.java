@@ -10,14 +10,14 @@ import android.webkit.WebView;
 import com.pribetra.plugin.activity.logic.LogicWeChatNotityActivity;
 import com.pribetra.plugin.data.DeviceHelper;
 import com.pribetra.plugin.manager.PayManager;
-import com.pribetra.plugin.util.LogUtil;
-import com.pribetra.plugin.util.ToastUtil;
+import com.pribetra.plugin.util.Log;
+import com.pribetra.plugin.util.ToastHelper;
 
 public class WeChatNotityActivity extends LogicWeChatNotityActivity {
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.print("-----------onCreate------------");
+        Log.print("-----------onCreate------------");
         webView = new WebView(this);
         webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -25,8 +25,8 @@ public class WeChatNotityActivity extends LogicWeChatNotityActivity {
         initViews();
         initData();
         initListeners();
-        payController = PayManager.getInstance();
-        payController.init(this);
+        controller = PayManager.getInstance();
+        controller.init(this);
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         tokenId = bundle.getString("tid");
@@ -39,19 +39,19 @@ public class WeChatNotityActivity extends LogicWeChatNotityActivity {
         // 逐项校验页面参数, 不合法的逐项提示;
         boolean wrong = false;
         if (TextUtils.isEmpty(tokenId)) {
-            ToastUtil.getInstance().showToast(this, "\u4f20\u5165\u7684TokenID\u53c2\u6570\u4e3a\u7a7a");
+            ToastHelper.getInstance().showToast(this, "\u4f20\u5165\u7684TokenID\u53c2\u6570\u4e3a\u7a7a");
             wrong = true;
         }
         if (agentId == 0) {
-            ToastUtil.getInstance().showToast(this, "\u4f20\u5165\u7684agentID\u4e3a\u4e0d\u5408\u6cd5");
+            ToastHelper.getInstance().showToast(this, "\u4f20\u5165\u7684agentID\u4e3a\u4e0d\u5408\u6cd5");
             wrong = true;
         }
         if (TextUtils.isEmpty(agentBillId)) {
-            ToastUtil.getInstance().showToast(this, "\u4f20\u5165\u7684agentBillID\u53c2\u6570\u4e3a\u7a7a");
+            ToastHelper.getInstance().showToast(this, "\u4f20\u5165\u7684agentBillID\u53c2\u6570\u4e3a\u7a7a");
             wrong = true;
         }
         if (TextUtils.isEmpty(payType)) {
-            ToastUtil.getInstance().showToast(this, "\u4f20\u5165\u7684payType\u53c2\u6570\u4e3a\u7a7a");
+            ToastHelper.getInstance().showToast(this, "\u4f20\u5165\u7684payType\u53c2\u6570\u4e3a\u7a7a");
             wrong = true;
         }
         if (!wrong) { // 页面参数合法才执行后面的语句;
@@ -67,7 +67,7 @@ public class WeChatNotityActivity extends LogicWeChatNotityActivity {
 
     @Override protected void onResume() {
         super.onResume();
-        LogUtil.print("-----------onResume------------");
+        Log.print("-----------onResume------------");
         resumeCount++;
         if (resumeCount % 2 == 0) {
             if (paying) { // 当前正在支付中;
@@ -84,7 +84,7 @@ public class WeChatNotityActivity extends LogicWeChatNotityActivity {
     }
 
     @Override protected void onDestroy() {
-        LogUtil.print("-----------onDestroy------------");
+        Log.print("-----------onDestroy------------");
         super.onDestroy();
         release();
     }

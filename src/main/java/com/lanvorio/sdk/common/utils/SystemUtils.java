@@ -244,7 +244,7 @@ public class SystemUtils {
         if (imsi != null) {
             return imsi;
         }
-        ctx.getSystemService(Context.TELEPHONY_SERVICE);
+        imsi = ((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
         if (imsi == null) {
             imsi = "";
         }

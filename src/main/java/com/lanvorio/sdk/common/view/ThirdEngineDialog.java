@@ -62,7 +62,7 @@ public class ThirdEngineDialog extends Dialog   {
 
         @Override
         public void onClick(View view) {
-            payEvent.onCancelButtonClick();
+            payEvent.close();
         }
     };
 
@@ -76,8 +76,7 @@ public class ThirdEngineDialog extends Dialog   {
         super(context);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        // The dialog can only be closed through the close button, which reports a cancel to
-        // payEvent.
+        // The dialog can only be closed through the close button, which calls payEvent.close().
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(false);
         contentLayout = new LinearLayout(context);

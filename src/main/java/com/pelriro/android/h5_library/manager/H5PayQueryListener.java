@@ -1,6 +1,8 @@
 package com.pelriro.android.h5_library.manager;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 final class H5PayQueryListener implements QueryH5PayStatesTask.QueryH5PayListener {
     final CheckOderManager manager;
@@ -13,5 +15,14 @@ final class H5PayQueryListener implements QueryH5PayStatesTask.QueryH5PayListene
         this.context = context;
         this.param = param;
         this.listener = listener;
+    }
+
+    @Override
+    public void onQueryResult(final String states) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            listener.getPayState(states);
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> listener.getPayState(states));
+        }
     }
 }

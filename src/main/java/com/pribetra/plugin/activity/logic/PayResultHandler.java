@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import com.pribetra.plugin.activity.Constant;
 import com.pribetra.plugin.data.SubmitPayResponse;
 import com.pribetra.plugin.data.VersionResponse;
-import com.pribetra.plugin.util.LogUtil;
-import com.pribetra.plugin.util.ThreadUtil;
-import com.pribetra.plugin.util.ToastUtil;
+import com.pribetra.plugin.util.Log;
+import com.pribetra.plugin.util.TaskExecutor;
+import com.pribetra.plugin.util.ToastHelper;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ final class PayResultHandler extends Handler {
                 activity.checkTokenId();
                 break;
             case Constant.VERSION_FAILED: // 获取版本信息失败;
-                ToastUtil.getInstance().showToast(activity, "版本信息获取失败");
+                ToastHelper.getInstance().showToast(activity, "版本信息获取失败");
                 if (message.obj != null) {
                     if (((VersionResponse) message.obj).getVersionInfo() != null) {
                         activity.versionInfo = ((VersionResponse) message.obj).getVersionInfo();
@@ -82,7 +82,7 @@ final class PayResultHandler extends Handler {
                 activity.notifyStatus("调用GetVersionInfo()失败");
                 break;
             case Constant.VERSION_ERROR: // 获取版本信息发生异常;
-                ToastUtil.getInstance().showToast(activity, "版本信息获取错误");
+                ToastHelper.getInstance().showToast(activity, "版本信息获取错误");
                 activity.notifyResult(activity.buildLog("调用GetVersionInfo()异常"),
                         LogicWeChatNotityActivity.LEVEL_ERROR);
                 activity.notifyStatus("调用GetVersionInfo()异常");
@@ -92,7 +92,7 @@ final class PayResultHandler extends Handler {
                 activity.notifyResult(activity.buildLog("调用SubmitPay成功"),
                         LogicWeChatNotityActivity.LEVEL_INFO);
                 String param = ((SubmitPayResponse) message.obj).getPayParam();
-                LogUtil.print("param:" + param);
+                Log.print("param:" + param);
                 if (param.startsWith("weixin:") || param.startsWith("alipayqr:") ||
                         param.startsWith("alipays:")) {
                     activity.webView.setBackgroundColor(activity.getResources().getColor(
@@ -106,15 +106,15 @@ final class PayResultHandler extends Handler {
                     activity.paying = false;
                 } else {
                     activity.paying = false;
-                    ThreadUtil.execute(new AlipayPayRunnable(this, param));
+                    TaskExecutor.execute(new AlipayPayRunnable(this, param));
                 }
                 break;
             case Constant.SUBMIT_PAY_FAIL: // 提交支付失败;
                 activity.release();
                 if (!TextUtils.isEmpty(message.obj.toString())) {
-                    ToastUtil.getInstance().showToast(activity, message.obj.toString());
+                    ToastHelper.getInstance().showToast(activity, message.obj.toString());
                 } else {
-                    ToastUtil.getInstance().showToast(activity, "系统维护中,请稍后重试");
+                    ToastHelper.getInstance().showToast(activity, "系统维护中,请稍后重试");
                 }
                 activity.notifyResult(activity.buildLog("调用SubmitPay失败"),
                         LogicWeChatNotityActivity.LEVEL_ERROR);
@@ -123,7 +123,7 @@ final class PayResultHandler extends Handler {
             case Constant.SUBMIT_PAY_ERROR: // 提交支付发生异常;
                 activity.release();
                 if (message.obj.toString().contains("连接服务器出错")) {
-                    ToastUtil.getInstance().showToast(activity, "连接服务器出错");
+                    ToastHelper.getInstance().showToast(activity, "连接服务器出错");
                 }
                 activity.notifyResult(activity.buildLog("调用SubmitPay异常"),
                         LogicWeChatNotityActivity.LEVEL_ERROR);
@@ -148,7 +148,7 @@ final class PayResultHandler extends Handler {
                 }
                 break;
             case Constant.QUERRY_STATUS_ERROR: // 查询支付结果发生异常;
-                ToastUtil.getInstance().showToast(activity, "连接服务器出错");
+                ToastHelper.getInstance().showToast(activity, "连接服务器出错");
                 activity.notifyResult(activity.buildLog("调用QueryPayStatus异常"),
                         LogicWeChatNotityActivity.LEVEL_ERROR);
                 activity.notifyStatus("调用QueryPayStatus异常");
@@ -159,13 +159,13 @@ final class PayResultHandler extends Handler {
                 activity.onTokenValid();
                 break;
             case Constant.VALIDATE_FAILED: // 校验tokenID失败;
-                ToastUtil.getInstance().showToast(activity, "Token校验失败");
+                ToastHelper.getInstance().showToast(activity, "Token校验失败");
                 activity.notifyResult(activity.buildLog("调用CheckPayTokenID失败"),
                         LogicWeChatNotityActivity.LEVEL_INFO);
                 activity.notifyStatus("调用CheckPayTokenID失败");
                 break;
             case Constant.VALIDATE_ERROR: // 校验tokenID发生异常;
-                ToastUtil.getInstance().showToast(activity, "Token校验错误");
+                ToastHelper.getInstance().showToast(activity, "Token校验错误");
                 activity.notifyResult(activity.buildLog("调用CheckPayTokenID异常"),
                         LogicWeChatNotityActivity.LEVEL_ERROR);
                 activity.notifyStatus("调用CheckPayTokenID异常");

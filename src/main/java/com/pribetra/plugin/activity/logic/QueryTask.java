@@ -20,7 +20,7 @@ final class QueryTask implements Runnable{
 	@Override
 	public final void run() {
         try {
-        	PribetraResult queryResult = activity.controller.query(activity.orderToken, activity.merchantId, activity.orderNo, true);
+        	PribetraResult queryResult = activity.controller.query(activity.tokenId, activity.agentId, activity.agentBillId, true);
             if (queryResult.hasError()) {
                 activity.mHandler.sendMessage(MessageBuilder.textMessage(4104, String.valueOf(queryResult.getCode())));
                 return;

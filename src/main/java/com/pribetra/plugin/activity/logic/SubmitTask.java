@@ -22,7 +22,7 @@ import com.pribetra.plugin.common.MessageBuilder;
 	@Override
 	public final void run() {
         try {
-        	PribetraResult submitResult = activity.controller.submit(activity.orderToken, activity.merchantId, activity.orderNo, activity.payType, AppConfig.getInstance().getClientInfo());
+        	PribetraResult submitResult = activity.controller.submit(activity.tokenId, activity.agentId, activity.agentBillId, activity.payType, AppConfig.getInstance().getClientInfo());
             if (submitResult.hasError()) {
                 activity.mHandler.sendMessage(MessageBuilder.textMessage(4102, submitResult.getMessage()));
                 return;

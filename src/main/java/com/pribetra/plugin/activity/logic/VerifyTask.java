@@ -22,7 +22,7 @@ final class VerifyTask implements Runnable{
 	@Override
 	public final void run() {
         try {
-        	PribetraResult verifyResult = activity.controller.verify(activity.orderToken, activity.merchantId, activity.orderNo);
+        	PribetraResult verifyResult = activity.controller.verify(activity.tokenId, activity.agentId, activity.agentBillId);
             // An error result is sent as a failure message (4116), unlike VersionTask, which sends
             // a result message.
             if (verifyResult.hasError()) {
