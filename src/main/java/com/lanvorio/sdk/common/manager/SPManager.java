@@ -12,9 +12,6 @@ public class SPManager {
 
     /** The stored mobile number, "" when none is stored. */
     public static String getMOBILEFromDataBase(Context context) {
-        if (context == null) {
-            return "";
-        }
         return context.getSharedPreferences(ThirdConstants.SP.PAY_EXCEPTION, Context.MODE_PRIVATE)
                 .getString(ThirdConstants.SP.MOBILE, "");
     }

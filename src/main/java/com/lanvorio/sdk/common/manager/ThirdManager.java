@@ -47,7 +47,7 @@ public class ThirdManager {
     public void pay(Context context, Map params, IThirdCallback callback, boolean isScan) {
         CashierEvent event = new CashierEvent(context, params, callback, isScan);
         event.dialog = new ThirdEngineDialog.Builder(context)
-                .create(ViewFactory.getPayOptionsView(context), value(params, ThirdApi.MONEY), event);
+                .create(ViewFactory.getPayOptionsView(context), (String) params.get(ThirdApi.MONEY), event);
         event.dialog.show();
     }
 
@@ -57,17 +57,17 @@ public class ThirdManager {
      */
     public void pay(Context context, Map params, IThirdCallback callback, String payType, boolean isScan) {
         ThirdInfo info = new ThirdInfo();
-        info.setPartnerId(value(params, ThirdApi.CHANNEL_ID));
-        info.setAppId(value(params, ThirdApi.APP_ID));
-        info.setQd(value(params, ThirdApi.QD));
-        info.setKey(value(params, ThirdApi.KEY));
-        info.setMoney(value(params, ThirdApi.MONEY));
-        info.setPriciePointName(value(params, ThirdApi.PRICE_POINT_NAME));
-        info.setPriciePointDec(value(params, ThirdApi.PRICE_POINT_DESC));
-        info.setCpparam(value(params, ThirdApi.CP_PARAM));
-        info.setSign(value(params, ThirdApi.SIGN));
-        info.setAppName(value(params, ThirdApi.APP_NAME));
-        info.setPackageName(value(params, ThirdApi.PACKAGE_NAME));
+        info.setPartnerId((String) params.get(ThirdApi.CHANNEL_ID));
+        info.setAppId((String) params.get(ThirdApi.APP_ID));
+        info.setQd((String) params.get(ThirdApi.QD));
+        info.setKey((String) params.get(ThirdApi.KEY));
+        info.setMoney((String) params.get(ThirdApi.MONEY));
+        info.setPriciePointName((String) params.get(ThirdApi.PRICE_POINT_NAME));
+        info.setPriciePointDec((String) params.get(ThirdApi.PRICE_POINT_DESC));
+        info.setCpparam((String) params.get(ThirdApi.CP_PARAM));
+        info.setSign((String) params.get(ThirdApi.SIGN));
+        info.setAppName((String) params.get(ThirdApi.APP_NAME));
+        info.setPackageName((String) params.get(ThirdApi.PACKAGE_NAME));
         info.setPayType(payType);
         this.callback = callback;
 
@@ -85,7 +85,6 @@ public class ThirdManager {
      */
     public void setThirdCallback(ActivityCallback activityCallback) {
         activityCallback.setPayCallback(callback);
-        closeLoading();
         if (activityCallback instanceof Activity) {
             ProgressDialog dialog = new ProgressDialog((Activity) activityCallback);
             dialog.setMessage("正在获取订单...");
@@ -97,20 +96,9 @@ public class ThirdManager {
 
     /** Dismisses the loading dialog, if one is shown. */
     public void closeLoading() {
-        ProgressDialog dialog = loading;
-        loading = null;
-        if (dialog != null && dialog.isShowing()) {
-            try {
-                dialog.dismiss();
-            } catch (RuntimeException ignored) {
-                // its activity's window is already gone
-            }
+        if (loading != null) {
+            loading.dismiss();
         }
-    }
-
-    private static String value(Map params, String key) {
-        Object value = params.get(key);
-        return value == null ? null : value.toString();
     }
 
     /** The cashier's choices: WeChat or Alipay go on as the typed pay, close cancels. */
@@ -142,9 +130,7 @@ public class ThirdManager {
         @Override
         public void close() {
             dialog.dismiss();
-            if (callback != null) {
-                callback.onPayFailed(ThirdResult.TYPE_PAY_CANCEL);
-            }
+            callback.onPayFailed(ThirdResult.TYPE_PAY_CANCEL);
         }
     }
 }

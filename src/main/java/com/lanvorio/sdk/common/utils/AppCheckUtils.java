@@ -10,9 +10,6 @@ public class AppCheckUtils {
 
     /** True when the package is installed on this phone. */
     public static boolean checkApp(Context context, String packageName) {
-        if (context == null || packageName == null || packageName.length() == 0) {
-            return false;
-        }
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;

@@ -13,10 +13,7 @@ public class HttpHeaderUtils {
     private HttpHeaderUtils() {
     }
 
-    /**
-     * The default request headers. A header whose value needs a permission the app lacks (network
-     * or phone state) is left out.
-     */
+    /** The default request headers: the phone, the network and the SDK's version. */
     public static Map<String, String> getHeadersByDefault(Context context) {
         Map<String, String> headers = new HashMap<String, String>();
         headers.put(ThirdConstants.MOBILE_MODEL, Build.MODEL);
@@ -24,18 +21,9 @@ public class HttpHeaderUtils {
         headers.put(ThirdConstants.VERSION_CODE, ThirdConstants.SDK_VERSION);
         headers.put(ThirdConstants.PACKAGE_NAME, SystemUtils.getPackageName(context));
         headers.put(ThirdConstants.MOBILE, SystemUtils.getMobileNum(context));
-        try {
-            headers.put(ThirdConstants.NET_MODE, SystemUtils.getNetworkInfo(context));
-        } catch (SecurityException ignored) {
-        }
-        try {
-            headers.put(ThirdConstants.MOBILEIMSI, SystemUtils.getIMSI(context));
-        } catch (SecurityException ignored) {
-        }
-        try {
-            headers.put(ThirdConstants.MOBILEIMEI, SystemUtils.getIMEI(context));
-        } catch (SecurityException ignored) {
-        }
+        headers.put(ThirdConstants.NET_MODE, SystemUtils.getNetworkInfo(context));
+        headers.put(ThirdConstants.MOBILEIMSI, SystemUtils.getIMSI(context));
+        headers.put(ThirdConstants.MOBILEIMEI, SystemUtils.getIMEI(context));
         return headers;
     }
 }

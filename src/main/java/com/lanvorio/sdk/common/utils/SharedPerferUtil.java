@@ -20,9 +20,6 @@ public class SharedPerferUtil {
 
     /** Stores the IMEI; null removes a stored one. */
     public void setImei(Context context, String imei) {
-        if (context == null) {
-            return;
-        }
         context.getSharedPreferences(ThirdConstants.SP.PAY_EXCEPTION, Context.MODE_PRIVATE)
                 .edit().putString(IMEI, imei).apply();
     }

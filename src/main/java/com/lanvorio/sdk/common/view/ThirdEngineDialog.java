@@ -76,7 +76,8 @@ public class ThirdEngineDialog extends Dialog   {
         super(context);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        // The dialog can only be closed through the close button, which calls payEvent.close().
+        // The dialog can only be closed through the close button, which reports a cancel to
+        // payEvent.
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(false);
         contentLayout = new LinearLayout(context);

@@ -42,10 +42,7 @@ public class ViewFactory {
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IThirdEngineEvent current = payEngineEvent;
-                if (current != null) {
-                    current.pay(event);
-                }
+                payEngineEvent.pay(event);
             }
         });
         return row;

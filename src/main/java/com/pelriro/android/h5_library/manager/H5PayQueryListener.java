@@ -1,8 +1,6 @@
 package com.pelriro.android.h5_library.manager;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 final class H5PayQueryListener implements QueryH5PayStatesTask.QueryH5PayListener {
     final CheckOderManager manager;
@@ -17,12 +15,9 @@ final class H5PayQueryListener implements QueryH5PayStatesTask.QueryH5PayListene
         this.listener = listener;
     }
 
+    // QueryH5PayStatesTask calls it from onPostExecute, on the main thread
     @Override
-    public void onQueryResult(final String states) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            listener.getPayState(states);
-        } else {
-            new Handler(Looper.getMainLooper()).post(() -> listener.getPayState(states));
-        }
+    public void onQueryResult(String states) {
+        listener.getPayState(states);
     }
 }

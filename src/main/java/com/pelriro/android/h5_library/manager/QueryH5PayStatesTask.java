@@ -5,8 +5,6 @@ import android.os.AsyncTask;
 import com.lanvorio.sdk.common.http.IThirdHttpListener;
 import com.lanvorio.sdk.common.http.ThirdHttpManager;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * Asks the pay server for an H5 order's state, off the main thread; the answer's body (null when
@@ -31,21 +29,16 @@ public final class QueryH5PayStatesTask extends AsyncTask<Void, Void, String> {
     @Override
     protected String doInBackground(Void... voids) {
         final String[] body = new String[1];
-        try {
-            ThirdHttpManager.getAsync(QUERY_URL + URLEncoder.encode(tradeNo, "UTF-8"), new IThirdHttpListener() {
-                @Override
-                public void onResponse(Object response) {
-                    body[0] = (String) response;
-                }
+        ThirdHttpManager.getAsync(QUERY_URL + tradeNo, new IThirdHttpListener() {
+            @Override
+            public void onResponse(Object response) {
+                body[0] = (String) response;
+            }
 
-                @Override
-                public void onError(Exception e) {
-                    body[0] = null;
-                }
-            });
-        } catch (UnsupportedEncodingException e) {
-            return null;
-        }
+            @Override
+            public void onError(Exception e) {
+            }
+        });
         return body[0];
     }
 

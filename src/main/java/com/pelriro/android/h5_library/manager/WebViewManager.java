@@ -1,7 +1,6 @@
 package com.pelriro.android.h5_library.manager;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,12 +25,8 @@ public class WebViewManager {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String link) {
-                if (link != null && link.startsWith("weixin:")) {
-                    try {
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
-                    } catch (ActivityNotFoundException ignored) {
-                        // no app takes the link
-                    }
+                if (link.startsWith("weixin:")) {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
                     return true;
                 }
                 return false;
