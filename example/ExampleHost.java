@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -88,46 +87,34 @@ public class ExampleHost {
 			}, false);
 
 			// Android's part: start the activities the SDK asks for
-			final ShadowActivity hostShadow = shadowOf(host);
-			Intent toThird = await(new Callable<Intent>() {
-				public Intent call() {
-					return hostShadow.getNextStartedActivity();
-				}
-			});
-			final ThirdActivity third = Robolectric.buildActivity(ThirdActivity.class, toThird).setup().get();
-			final ShadowActivity.IntentForResult toPlugin = await(new Callable<ShadowActivity.IntentForResult>() {
-				public ShadowActivity.IntentForResult call() {
-					return shadowOf(third).getNextStartedActivityForResult();
-				}
-			});
-			ActivityController<WeChatNotityActivity> plugin =
-					Robolectric.buildActivity(WeChatNotityActivity.class, toPlugin.intent).setup();
-			final WeChatNotityActivity pluginActivity = plugin.get();
-			final ShadowActivity pluginShadow = shadowOf(pluginActivity);
-			Intent toWeChat = await(new Callable<Intent>() {
-				public Intent call() {
-					Intent next = pluginShadow.getNextStartedActivity();
-					return next != null && Intent.ACTION_VIEW.equals(next.getAction()) ? next : null;
-				}
-			});
+			ThirdActivity third = Robolectric.buildActivity(ThirdActivity.class, started(app, ThirdActivity.class.getName())).setup().get();
+			Intent toPlugin = started(app, WeChatNotityActivity.class.getName());
+			ActivityController<WeChatNotityActivity> plugin = Robolectric.buildActivity(WeChatNotityActivity.class, toPlugin).setup();
+			Intent toWeChat = started(app, Intent.ACTION_VIEW);
 			System.out.println("WeChat opens " + toWeChat.getData());
 
 			// the payer pays in WeChat, then comes back to the app
-			String billNo = toPlugin.intent.getStringExtra("bn");
+			String billNo = toPlugin.getStringExtra("bn");
 			InputStream in = new URL("http://pay.payserver.example:8000/sp/settle.e?id=" + billNo + "&state=SUCCESS").openStream();
 			in.close();
 			plugin.pause().stop().restart().start().resume();
-			await(new Callable<Boolean>() {
-				public Boolean call() {
-					return pluginActivity.isFinishing() ? Boolean.TRUE : null;
-				}
-			});
-			shadowOf(third).receiveResult(toPlugin.intent, pluginShadow.getResultCode(), pluginShadow.getResultIntent());
+			await(() -> plugin.get().isFinishing() ? Boolean.TRUE : null);
+			shadowOf(third).receiveResult(toPlugin, shadowOf(plugin.get()).getResultCode(), shadowOf(plugin.get()).getResultIntent());
 			System.out.println("callback: " + result);
 		} finally {
 			pluginServer.stop();
 			payServer.stop();
 		}
+	}
+
+	/** The next activity started for the component class or the action. */
+	private static Intent started(Application app, String componentOrAction) throws Exception {
+		return await(() -> {
+			Intent next = shadowOf(app).getNextStartedActivity();
+			boolean match = next != null && (componentOrAction.equals(next.getAction())
+					|| next.getComponent() != null && componentOrAction.equals(next.getComponent().getClassName()));
+			return match ? next : null;
+		});
 	}
 
 	/** Runs the main looper until the step gives an answer (20 s at most). */

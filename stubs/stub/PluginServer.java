@@ -54,7 +54,8 @@ public class PluginServer {
             } else if (method.equals("verify")) {
                 body = known ? answer(1, "ok") : answer(0, "unknown token");
             } else if (method.equals("submit")) {
-                body = known ? "{\"code\":1,\"message\":\"ok\",\"payParam\":" + PayServer.q(o.payParam) + "}" : answer(0, "unknown token");
+                body = !known ? answer(0, "unknown token") : o.payParam == null ? answer(0, "no pay parameter")
+                        : "{\"code\":1,\"message\":\"ok\",\"payParam\":" + PayServer.q(o.payParam) + "}";
             } else if (method.equals("query")) {
                 String s = known ? o.state : "CLOSED";
                 body = s.equals("SUCCESS") ? answer(1, s) : s.equals("NOTPAY") ? answer(0, s) : answer(-1, known ? s : "unknown token");

@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import com.lanvorio.sdk.common.http.IThirdHttpListener;
 import com.lanvorio.sdk.common.http.ThirdHttpManager;
 
-
 /**
  * Asks the pay server for an H5 order's state, off the main thread; the answer's body (null when
  * the request fails) goes to the listener on the main thread.
