@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -79,9 +80,15 @@ public abstract class TestHost {
 	}
 
 	@After
-	public void stopServers() {
+	public void stopServers() throws InterruptedException {
 		pluginServer.stop();
 		payServer.stop();
+		for (Looper looper : ShadowLooper.getAllLoopers()) { // the SDK's threads loop for ever: end them before Robolectric resets
+			if (looper != Looper.getMainLooper()) {
+				looper.quit();
+				looper.getThread().join(10000);
+			}
+		}
 	}
 
 	public static Map<String, String> params(String channelId) {

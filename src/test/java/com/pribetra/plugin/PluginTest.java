@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Process;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,11 +117,6 @@ public class PluginTest extends TestHost {
 			assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 		} finally {
 			Thread.setDefaultUncaughtExceptionHandler(jvm);
-			for (Looper looper : ShadowLooper.getAllLoopers()) { // the toast threads loop for ever
-				if (looper.getThread().getClass().getSimpleName().equals("CrashToastThread")) {
-					looper.quit();
-				}
-			}
 		}
 	}
 
