@@ -1,6 +1,7 @@
 package com.lanvorio.sdk;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.lanvorio.sdk.common.http.ThirdHttpManager;
 import com.lanvorio.sdk.common.utils.ThirdInit;
@@ -18,13 +19,13 @@ final class InitRequestTask implements Runnable {
 		this.imei = ThirdInit.getImei(context);
 		this.requestUrl = new StringBuilder()
 				.append("http://service.example:8000/sp/getNewUserFROmDisanfang.e?&partnerId=")
-				.append((String)params.get(ThirdApi.CHANNEL_ID))
+				.append(Uri.encode((String)params.get(ThirdApi.CHANNEL_ID)))
 				.append("&appId=")
-				.append((String)params.get(ThirdApi.APP_ID))
+				.append(Uri.encode((String)params.get(ThirdApi.APP_ID)))
 				.append("&qn=")
-				.append((String)params.get(ThirdApi.QD))
+				.append(Uri.encode((String)params.get(ThirdApi.QD)))
 				.append("&imei=")
-				.append(this.imei)
+				.append(Uri.encode(this.imei))
 				.toString();
 	}
 

@@ -95,7 +95,7 @@ public abstract class TestHost {
 		Map<String, String> params = new HashMap<>();
 		params.put(ThirdApi.CHANNEL_ID, channelId);
 		params.put(ThirdApi.APP_ID, "2001");
-		params.put(ThirdApi.QD, "demo");
+		params.put(ThirdApi.QD, "demo 2");
 		params.put(ThirdApi.KEY, KEY);
 		params.put(ThirdApi.MONEY, "600");
 		params.put(ThirdApi.PRICE_POINT_NAME, "gems");

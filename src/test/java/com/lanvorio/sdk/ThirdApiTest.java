@@ -16,6 +16,7 @@ import com.lanvorio.sdk.common.ThirdInfo;
 import com.lanvorio.sdk.common.manager.ThirdManager;
 import com.pribetra.plugin.activity.Constant;
 import com.pribetra.plugin.activity.WeChatNotityActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetSocketAddress;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +37,7 @@ public class ThirdApiTest extends TestHost {
 		Map<String, String> registration = await(() -> payServer.registrations().isEmpty() ? null : payServer.registrations().get(0));
 		assertEquals(H5_PARTNER, registration.get("partnerId"));
 		assertEquals("2001", registration.get("appId"));
-		assertEquals("demo", registration.get("qn"));
+		assertEquals("demo 2", registration.get("qn"));
 		assertEquals(IMEI, registration.get("imei"));
 	}
 
@@ -107,6 +109,16 @@ public class ThirdApiTest extends TestHost {
 			assertEquals(refusal[2], await(() -> callback.result));
 		}
 		payServer.stop();
+		HttpServer unavailable = HttpServer.create(new InetSocketAddress("127.0.0.1", 8000), 0);
+		unavailable.createContext("/", e -> {
+			e.sendResponseHeaders(503, -1);
+			e.close();
+		});
+		unavailable.start();
+		Callback refused = new Callback();
+		wxPay(params(H5_PARTNER), refused);
+		assertEquals("1005", await(() -> refused.result));
+		unavailable.stop(0);
 		Callback noAnswer = new Callback();
 		wxPay(params(H5_PARTNER), noAnswer);
 		assertEquals("1005", await(() -> noAnswer.result));

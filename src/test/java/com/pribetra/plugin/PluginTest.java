@@ -86,6 +86,10 @@ public class PluginTest extends TestHost {
 	@Test
 	public void failedStepsEndThePluginWithTheirRespCode() throws Exception {
 		assertEquals("token unknown", "-1", respCode(pay("X1_1,1,B1,30")));
+		ActivityController<WeChatNotityActivity> noToken = plugin(new Intent(app, WeChatNotityActivity.class)
+				.putExtra("aid", 1).putExtra("bn", "B1").putExtra("pay_type", "30"));
+		comeBack(noToken);
+		assertEquals("no token", "-1", respCode(noToken));
 		String refused = pluginOrder();
 		payServer.setPayParam(bill(refused), null);
 		assertEquals("submit refused", "-1", respCode(pay(refused)));

@@ -4,6 +4,7 @@ import java.util.Map;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -87,7 +88,7 @@ final class PayOrderTask extends AsyncTask {
     protected Object doInBackground(Object... params) {
         String sign = Md5SignUtils.shenzhoufu_Md5(info.getPartnerId(), info.getQd(), info.getAppId(), info.getAppFeeId(), info.getPayType(), info.getKey());
 
-        String requestUrl = "http://pay.payserver.example:8000/sp/disanfangSDKJieKou.e?partnerId=" + info.getPartnerId() + "&appFeeId=" + info.getAppFeeId() + "&appId=" + info.getAppId() + "&qn=" + info.getQd() + "&currency=" + info.getPayType() + "&sign=" + sign + "&cpparam=" + info.getCpparam() + "&money=" + info.getMoney() + "&package_name=" + info.getPackageName() + "&app_name=" + info.getAppName() + "&payType=7,4" + "&mobileGenre=Android" + "&appFeeName=" + info.getPriciePointName();
+        String requestUrl = "http://pay.payserver.example:8000/sp/disanfangSDKJieKou.e?partnerId=" + Uri.encode(info.getPartnerId()) + "&appFeeId=" + Uri.encode(info.getAppFeeId()) + "&appId=" + Uri.encode(info.getAppId()) + "&qn=" + Uri.encode(info.getQd()) + "&currency=" + Uri.encode(info.getPayType()) + "&sign=" + sign + "&cpparam=" + Uri.encode(info.getCpparam()) + "&money=" + Uri.encode(info.getMoney()) + "&package_name=" + Uri.encode(info.getPackageName()) + "&app_name=" + Uri.encode(info.getAppName()) + "&payType=7,4" + "&mobileGenre=Android" + "&appFeeName=" + Uri.encode(info.getPriciePointName());
 
         Map<String, String> httpHeaders = HttpHeaderUtils.getHeadersByDefault(context);
         ThirdHttpManager.getAsync(requestUrl, httpHeaders, new PayHttpListener(manager));

@@ -28,8 +28,8 @@ public class WeChatNotityActivity extends LogicWeChatNotityActivity {
         controller = PayManager.getInstance();
         controller.init(this);
         Intent intent = getIntent();
-        Bundle bundle = intent.getExtras();
-        tokenId = bundle.getString("tid");
+        Bundle bundle = intent.getExtras() == null ? new Bundle() : intent.getExtras();
+        tokenId = bundle.getString("tid", "");
         if (tokenId.startsWith("http")) {
             webView.loadUrl(tokenId + "&phoneInfo=" + DeviceHelper.getInstance().getPhoneInfo(this));
         }

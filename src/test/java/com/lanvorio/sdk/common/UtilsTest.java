@@ -33,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -66,6 +67,16 @@ public class UtilsTest extends TestHost {
 		ThirdHttpManager.downloadAsync(REGISTER, dir.getPath(), listener);
 		File saved = (File) await(() -> answer[0]);
 		assertEquals("0000", new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
+
+		String unknown = "http://service.example:8000/sp/unknown.e";
+		ThirdHttpManager.getAsync(unknown, listener);
+		assertEquals(IOException.class, answer[0].getClass());
+		answer[0] = null;
+		ThirdHttpManager.postAsync(unknown, "body", null, listener);
+		assertEquals(IOException.class, answer[0].getClass());
+		answer[0] = null;
+		ThirdHttpManager.downloadAsync(unknown, dir.getPath(), listener);
+		assertEquals(IOException.class, answer[0].getClass());
 
 		payServer.stop();
 		ThirdHttpManager.getAsync(REGISTER, listener);
@@ -105,6 +116,7 @@ public class UtilsTest extends TestHost {
 
 		shadowOf(tm).setReadPhoneStatePermission(false);
 		assertNull(ThirdInit.getImei(app));
+		assertEquals("860000000000002", app.getSharedPreferences(ThirdConstants.SP.PAY_EXCEPTION, Context.MODE_PRIVATE).getString("imei", null));
 	}
 
 	@Test

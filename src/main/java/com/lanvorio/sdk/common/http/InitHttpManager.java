@@ -37,6 +37,7 @@ public class InitHttpManager {
         {
             System.out.println("url地址错误");
             e.printStackTrace();
+            return null;
         }
         HttpURLConnection urlConnection = null;
         try {
@@ -44,6 +45,7 @@ public class InitHttpManager {
         } catch (IOException e)
         {
             e.printStackTrace();
+            return null;
         }
         try {
             urlConnection.connect();
@@ -77,6 +79,8 @@ public class InitHttpManager {
         } catch (IOException e)
         {
             e.printStackTrace();
+        } finally {
+            urlConnection.disconnect();
         }
         return result;
     }

@@ -10,6 +10,7 @@ import com.lanvorio.sdk.common.log.LoggerFactory;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
@@ -72,8 +73,12 @@ public class ThirdHttpManager {
                 while ((str = br.readLine())!= null) {
                     sb.append(str);
                 }
+                br.close();
                 listener.onResponse(sb.toString());
+            } else {
+                listener.onError(new IOException("HTTP " + connection.getResponseCode()));
             }
+            connection.disconnect();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -97,12 +102,12 @@ public class ThirdHttpManager {
                     connection.setRequestProperty(key, (String) map.get(key));
                 }
             }
+            connection.setConnectTimeout(timeoutMillis);
             if (!TextUtils.isEmpty(param)) {
                 writer = new PrintWriter(connection.getOutputStream());
                 writer.print(param);
                 writer.flush();
             }
-            connection.setConnectTimeout(timeoutMillis);
 
             if (HttpURLConnection.HTTP_OK == connection.getResponseCode()) {
                 InputStream inputStream = connection.getInputStream();
@@ -112,7 +117,10 @@ public class ThirdHttpManager {
                 while ((str = br.readLine()) != null) {
                     sb.append(str);
                 }
+                br.close();
                 listener.onResponse(sb.toString());
+            } else {
+                listener.onError(new IOException("HTTP " + connection.getResponseCode()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -138,10 +146,15 @@ public class ThirdHttpManager {
                 int index = httpUrl.lastIndexOf("/");
                 File saveFile = new File(saveDir, index < 0 ? httpUrl : httpUrl.substring(index + 1, httpUrl.length()));
                 FileOutputStream outputStream = new FileOutputStream(saveFile);
-                while ((len = inputStream.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, len);
+                try {
+                    while ((len = inputStream.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, len);
+                    }
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                    inputStream.close();
                 }
-                outputStream.flush();
                 // deliver on the creating thread's looper when one exists
                 if(manager.mHandler != null){
                     manager.mHandler.post(new ResponsePoster(manager, listener, saveFile));
@@ -149,6 +162,8 @@ public class ThirdHttpManager {
                     listener.onResponse(saveFile);
                 }
 
+            } else {
+                listener.onError(new IOException("HTTP " + connection.getResponseCode()));
             }
         } catch (Exception e) {
             e.printStackTrace();

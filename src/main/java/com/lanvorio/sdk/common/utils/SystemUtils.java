@@ -183,8 +183,8 @@ public class SystemUtils {
             simInfoText = simInfoText + "\n\nSIM卡2信息:";
             // Slot index 1 means the second SIM, and 0 would be the first.
             int slotId = 1;
-            // Concatenating with "" turns a null result into the text "null". This means
-            // subscriberId2 can be a non-empty "null" string.
+            // Concatenating with "" turns a null result into the text "null". The subscriber ID is
+            // stored as is, so subscriberId2 stays null when there is none.
             simInfoMap.put("CallState_" + slotId, getState.invoke(tm, slotId) + "");
             simInfoMap.put("DataState_" + slotId, tm.getClass().getMethod("getDataStateGemini", int.class).invoke(tm, slotId) + "");
             simInfoMap.put("DeviceId_" + slotId, tm.getClass().getMethod("getDeviceIdGemini", int.class).invoke(tm, slotId) + "");
@@ -199,7 +199,7 @@ public class SystemUtils {
             simInfoMap.put("SimOperatorName_" + slotId, tm.getClass().getMethod("getSimOperatorNameGemini", int.class).invoke(tm, slotId) + "");
             simInfoMap.put("SimSerialNumber_" + slotId, tm.getClass().getMethod("getSimSerialNumberGemini", int.class).invoke(tm, slotId) + "");
             simInfoMap.put("SimState_" + slotId, tm.getClass().getMethod("getSimStateGemini", int.class).invoke(tm, slotId) + "");
-            simInfoMap.put("SubscriberId_" + slotId, tm.getClass().getMethod("getSubscriberIdGemini", int.class).invoke(tm, slotId) + "");
+            simInfoMap.put("SubscriberId_" + slotId, (String) tm.getClass().getMethod("getSubscriberIdGemini", int.class).invoke(tm, slotId));
             subscriberId2 = (String) simInfoMap.get("SubscriberId_" + slotId);
         } catch (Exception e) {
             simInfoText = "SIM卡信息:\n" + simInfoText;

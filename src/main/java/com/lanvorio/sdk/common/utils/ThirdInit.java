@@ -34,13 +34,13 @@ public class ThirdInit {
             imei = imei_1;
 
         } else if (!TextUtils.isEmpty(imei_1) && !TextUtils.isEmpty(imsi_1)
-                && TextUtils.isEmpty(imei_2) || TextUtils.isEmpty(imsi_2)) {
+                && (TextUtils.isEmpty(imei_2) || TextUtils.isEmpty(imsi_2))) {
 
             SharedPerferUtil.getInstance().setImei(context, imei_1);
             imei = imei_1;
 
         } else if (!TextUtils.isEmpty(imei_2) && !TextUtils.isEmpty(imsi_2)
-                && TextUtils.isEmpty(imei_1) || TextUtils.isEmpty(imsi_1)) {
+                && (TextUtils.isEmpty(imei_1) || TextUtils.isEmpty(imsi_1))) {
             SharedPerferUtil.getInstance().setImei(context, imei_2);
             imei = imei_2;
         }

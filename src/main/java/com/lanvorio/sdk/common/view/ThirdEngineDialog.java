@@ -137,9 +137,7 @@ public class ThirdEngineDialog extends Dialog   {
         // 价格布局
 
         priceLayout = new RelativeLayout(getContext());
-        // RelativeLayout.CENTER_VERTICAL is a layout rule constant, not a Gravity value, but it is
-        // passed to setGravity as is.
-        priceLayout.setGravity(RelativeLayout.CENTER_VERTICAL);
+        priceLayout.setGravity(Gravity.CENTER_VERTICAL);
 
         TextView priceTipsText = new TextView(getContext());
         priceTipsText.setTextColor(Color.BLACK);
