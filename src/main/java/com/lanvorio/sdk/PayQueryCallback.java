@@ -1,5 +1,6 @@
 package com.lanvorio.sdk;
 
+import com.lanvorio.sdk.common.constants.ThirdResult;
 import com.pelriro.android.h5_library.manager.CheckOderManager;
 
 final class PayQueryCallback implements CheckOderManager.QueryPayListener {
@@ -14,13 +15,13 @@ final class PayQueryCallback implements CheckOderManager.QueryPayListener {
 		if ("SUCCESS".equalsIgnoreCase(states)) {
 			activity.payCallback.onPaySuccess();
 		} else if ("NOTPAY".equalsIgnoreCase(states)) {
-			activity.finishWithError("1012");
+			activity.finishWithError(ThirdResult.TYPE_WX_NO);
 		} else if ("CLOSED".equalsIgnoreCase(states)) {
-			activity.finishWithError("1014");
+			activity.finishWithError(ThirdResult.TYPE_WX_CLOSE);
 		} else if ("PAYERROR".equalsIgnoreCase(states)) {
-			activity.finishWithError("1013");
+			activity.finishWithError(ThirdResult.TYPE_WX_ERR);
 		} else {
-			activity.finishWithError("1013");
+			activity.finishWithError(ThirdResult.TYPE_WX_ERR);
 		}
 		activity.payCompleted = false;
 	}

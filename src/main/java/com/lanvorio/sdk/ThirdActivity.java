@@ -6,8 +6,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Window;
 
+import com.pribetra.plugin.activity.Constant;
 import com.pribetra.plugin.exception.CrashHandler;
 import com.lanvorio.sdk.common.ThirdInfo;
+import com.lanvorio.sdk.common.constants.ThirdConstants;
+import com.lanvorio.sdk.common.constants.ThirdResult;
 import com.lanvorio.sdk.common.manager.ThirdManager;
 import com.lanvorio.sdk.common.utils.AppCheckUtils;
 import com.lanvorio.sdk.wx.ActivityCallback;
@@ -34,13 +37,13 @@ public class ThirdActivity extends Activity implements ActivityCallback {
 
 	protected void startPay(String payType) {
 		if (ThirdApi.TYPE.TYPE_WECHAT.equals(payType)) {
-			if (AppCheckUtils.checkApp(this, "com.tencent.mm")) {
+			if (AppCheckUtils.checkApp(this, ThirdConstants.PAY_TYPE.WX_PACKAGE)) {
 					WXPayManager.getInstance().sendRequest(this, payInfo, this);
 			} else {
-				finishWithError("1011");
+				finishWithError(ThirdResult.TYPE_NO_WX);
 			}
 		} else {
-			finishWithError("1000");
+			finishWithError(ThirdResult.TYPE_PAY_NULL);
 		}
 	}
 
@@ -58,17 +61,17 @@ public class ThirdActivity extends Activity implements ActivityCallback {
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 4128) {
+		if (resultCode == Constant.RESULTCODE) {
 			String respCode = data.getExtras().getString("respCode");
 			if (!TextUtils.isEmpty(respCode)) {
 				if ("01".equals(respCode)) {
 					payCallback.onPaySuccess();
 				}
 				if ("00".equals(respCode)) {
-					finishWithError("1012");
+					finishWithError(ThirdResult.TYPE_WX_NO);
 				}
 				if ("-1".equals(respCode)) {
-					finishWithError("1013");
+					finishWithError(ThirdResult.TYPE_WX_ERR);
 				}
 			}
 		}
@@ -90,27 +93,27 @@ public class ThirdActivity extends Activity implements ActivityCallback {
 		tradeNo = outTradeNo;
 		payCompleted = isSuccess;
 		if (!TextUtils.isEmpty(errMsg)) {
-			if (errMsg.equals("1013")) {
+			if (errMsg.equals(ThirdResult.TYPE_WX_ERR)) {
 				finishWithError(errMsg);
 				return;
 			}
-			if (errMsg.equals("1002")) {
+			if (errMsg.equals(ThirdResult.TYPE_PAY_NO_SIGN)) {
 				finishWithError(errMsg);
 				return;
 			}
-			if (errMsg.equals("1003")) {
+			if (errMsg.equals(ThirdResult.TYPE_PAY_SIGN_ERROR)) {
 				finishWithError(errMsg);
 				return;
 			}
-			if (errMsg.equals("1005")) {
+			if (errMsg.equals(ThirdResult.TYPE_PAY_EXCEPTION)) {
 				finishWithError(errMsg);
 				return;
 			}
-			if (errMsg.equals("1004")) {
+			if (errMsg.equals(ThirdResult.PAY_EXCEPTION_PARAM)) {
 				finishWithError(errMsg);
 				return;
 			}
-			if (errMsg.equals("1025")) {
+			if (errMsg.equals(ThirdResult.TYPE_ALI_EXCEPTION)) {
 				{
 					finishWithError(errMsg);
 					return;

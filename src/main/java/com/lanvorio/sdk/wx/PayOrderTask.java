@@ -10,6 +10,8 @@ import android.text.TextUtils;
 
 import com.pribetra.plugin.api.PribetraPlugin;
 import com.lanvorio.sdk.common.ThirdInfo;
+import com.lanvorio.sdk.common.constants.ThirdConstants;
+import com.lanvorio.sdk.common.constants.ThirdResult;
 import com.lanvorio.sdk.common.http.ThirdHttpManager;
 import com.lanvorio.sdk.common.manager.ThirdManager;
 import com.lanvorio.sdk.common.utils.HttpHeaderUtils;
@@ -40,7 +42,7 @@ final class PayOrderTask extends AsyncTask {
                 if ((info = WXJsonParser.parse(response)) != null) {
                     try {
                         String payType = info.getPay_Type();
-                        if (payType != null && payType.equals("4")) {
+                        if (payType != null && payType.equals(ThirdConstants.VER.FLAG_WECHAT_H5)) {
                             String prepayUrl = info.getPrepay_url();
                             String prepayId = info.getPrepay_id();
                             if (!TextUtils.isEmpty(info.getOrderId()) && !TextUtils.isEmpty(prepayUrl) && !TextUtils.isEmpty(prepayId)) {
@@ -49,38 +51,38 @@ final class PayOrderTask extends AsyncTask {
                                 webViewManager.showWebView(newPrepayUrl);
                                 manager.payCallback.payResult(prepayId, true, null);
                             } else {
-                                manager.notifyError("1013");
+                                manager.notifyError(ThirdResult.TYPE_WX_ERR);
                             }
-                        }else if(payType != null && payType.equals("7")){
+                        }else if(payType != null && payType.equals(ThirdConstants.VER.FLAG_WECHAT)){
                             String token = info.getToken_ID();
                             String orderId = info.getOrderId();
                             String agentId = info.getAgentId();
                             if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(agentId)) {
-                                String h5info = token + "," + agentId + "," + orderId + ",30";
+                                String h5info = token + "," + agentId + "," + orderId + "," + ThirdConstants.VER.FLAG_PAY_TYPE;
 
                                 PribetraPlugin.pay((Activity) context, h5info);
                             } else {
-                                manager.notifyError("1013");
+                                manager.notifyError(ThirdResult.TYPE_WX_ERR);
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        manager.notifyError("1005");
+                        manager.notifyError(ThirdResult.TYPE_PAY_EXCEPTION);
                     }
                 }
             } else {
-                String code = "1005";
-                if ("1002".equals(response)) {
-                    code = "1002";
-                } else if ("1003".equals(response)) {
-                    code = "1003";
-                } else if ("1004".equals(response)) {
-                    code = "1004";
+                String code = ThirdResult.TYPE_PAY_EXCEPTION;
+                if (ThirdResult.TYPE_PAY_NO_SIGN.equals(response)) {
+                    code = ThirdResult.TYPE_PAY_NO_SIGN;
+                } else if (ThirdResult.TYPE_PAY_SIGN_ERROR.equals(response)) {
+                    code = ThirdResult.TYPE_PAY_SIGN_ERROR;
+                } else if (ThirdResult.PAY_EXCEPTION_PARAM.equals(response)) {
+                    code = ThirdResult.PAY_EXCEPTION_PARAM;
                 }
                 manager.notifyError(code);
             }
         } else {
-            manager.notifyError("1005");
+            manager.notifyError(ThirdResult.TYPE_PAY_EXCEPTION);
         }
     }
 

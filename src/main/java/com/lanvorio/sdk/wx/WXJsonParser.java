@@ -1,5 +1,7 @@
 package com.lanvorio.sdk.wx;
 
+import com.lanvorio.sdk.common.constants.ThirdConstants;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -16,7 +18,7 @@ public class WXJsonParser {
 				String payType = infoObj.getString("payType");
 				info.setPay_Type(payType);
 
-				if (payType != null && payType.equals("4")) {
+				if (payType != null && payType.equals(ThirdConstants.VER.FLAG_WECHAT_H5)) {
 					String prepay_url = infoObj.getString("prepay_url");
 					String prepay_id = infoObj.getString("prepay_id");
 					String orderId = infoObj.getString("orderId");
@@ -24,12 +26,12 @@ public class WXJsonParser {
 					info.setPrepay_url(prepay_url);
 					info.setPrepay_id(prepay_id);
 					info.setOrderId(orderId);
-				}else if(payType != null && payType.equals("2")) {
+				}else if(payType != null && payType.equals(ThirdConstants.VER.FLAG_WECHAT2)) {
 					String app_ID = infoObj.getString("appId");
 					String token_ID = infoObj.getString("tokenId");
 					info.setApp_ID(app_ID);
 					info.setToken_ID(token_ID);
-				}else if(payType != null && payType.equals("7")) {
+				}else if(payType != null && payType.equals(ThirdConstants.VER.FLAG_WECHAT)) {
 					String token_ID = infoObj.getString("tokenId");
 					String agent_id = infoObj.getString("agent_id");
 					String orderId = infoObj.getString("agent_bill_id");

@@ -13,7 +13,7 @@ public final class NetworkHelper {
 
 
     public final boolean isNetworkConnected() {
-        ConnectivityManager connManager = (ConnectivityManager)this.mContext.getSystemService("connectivity");
+        ConnectivityManager connManager = (ConnectivityManager)this.mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         if(connManager == null) {
             return false;
         } else {

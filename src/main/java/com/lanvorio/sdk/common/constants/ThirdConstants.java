@@ -78,7 +78,7 @@ public class ThirdConstants {
 
         public static final String FLAG_PAY_TYPE = "30";
         public static final String FLAG_WECHAT = "7";     // 微信支付
-        public static final String FLAG_WECHAT1 = "4";
+        public static final String FLAG_WECHAT_H5 = "4";  // 微信H5支付
         public static final String FLAG_WECHAT2 = "2";
         public static final String FLAG_ALI = "5";        // 支付宝
         public static final String FLAG_PAYECO = "6";     // payeco支付

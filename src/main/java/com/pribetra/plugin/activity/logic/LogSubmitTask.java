@@ -1,5 +1,6 @@
 package com.pribetra.plugin.activity.logic;
 
+import com.pribetra.plugin.activity.Constant;
 import com.pribetra.plugin.common.PribetraResult;
 import com.pribetra.plugin.common.MessageBuilder;
 
@@ -14,7 +15,7 @@ final class LogSubmitTask implements Runnable{
 
 	/**
 	 * logCode must not be null: run() unboxes it, and the resulting exception is caught and
-	 * reported as 4113.
+	 * reported as REPORT_BUG_FAIL.
 	 */
 	LogSubmitTask(LogicWeChatNotityActivity activity, String str, Integer num) {
 		this.activity = activity;
@@ -29,14 +30,14 @@ final class LogSubmitTask implements Runnable{
         	// block below.
         	PribetraResult logResult = activity.controller.submitLog(logMessage, logCode.intValue());
             if (logResult.hasError()) {
-                activity.mHandler.sendMessage(MessageBuilder.failureMessage(4113, logResult));
+                activity.mHandler.sendMessage(MessageBuilder.failureMessage(Constant.REPORT_BUG_FAIL, logResult));
                 return;
             }
-            activity.mHandler.sendMessage(MessageBuilder.resultMessage(4114, logResult));
+            activity.mHandler.sendMessage(MessageBuilder.resultMessage(Constant.REPORT_BUG_SUCCESS, logResult));
         } catch (Exception e) {
-            // A thrown exception and an error result both use code 4113, so the handler cannot
-            // tell them apart.
-            activity.mHandler.sendMessage(MessageBuilder.errorMessage(4113, e, "提交日志信息失败"));
+            // A thrown exception and an error result both use REPORT_BUG_FAIL, so the handler
+            // cannot tell them apart.
+            activity.mHandler.sendMessage(MessageBuilder.errorMessage(Constant.REPORT_BUG_FAIL, e, "提交日志信息失败"));
         }
     }
 }

@@ -49,9 +49,9 @@ final class PayWebViewClient extends WebViewClient{
     public final void onReceivedError(WebView webView, int i, String str, String str2) {
         super.onReceivedError(webView, i, str, str2);
         Log.print("-------------onReceivedError--------------" + i);
-        // Only error code -10 (WebViewClient.ERROR_UNSUPPORTED_SCHEME) hides the progress view and
-        // reports a load error; other codes are only logged.
-        if (i == -10) {
+        // Only ERROR_UNSUPPORTED_SCHEME hides the progress view and reports a load error; other
+        // codes are only logged.
+        if (i == ERROR_UNSUPPORTED_SCHEME) {
             this.activity.progressView.setVisibility(View.GONE);
             this.activity.onLoadError("onReceivedError");
         }

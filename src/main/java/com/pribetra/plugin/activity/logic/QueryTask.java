@@ -1,5 +1,6 @@
 package com.pribetra.plugin.activity.logic;
 
+import com.pribetra.plugin.activity.Constant;
 import com.pribetra.plugin.common.PribetraResult;
 import com.pribetra.plugin.common.MessageBuilder;
 
@@ -22,7 +23,7 @@ final class QueryTask implements Runnable{
         try {
         	PribetraResult queryResult = activity.controller.query(activity.tokenId, activity.agentId, activity.agentBillId, true);
             if (queryResult.hasError()) {
-                activity.mHandler.sendMessage(MessageBuilder.textMessage(4104, String.valueOf(queryResult.getCode())));
+                activity.mHandler.sendMessage(MessageBuilder.textMessage(Constant.QUERRY_STATUS_FAIL, String.valueOf(queryResult.getCode())));
                 return;
             }
             // A successful result is dropped once the activity has stopped, but error messages are
@@ -30,10 +31,11 @@ final class QueryTask implements Runnable{
             if (activity.stopped) {
                 return;
             }
-            // 4103 carries the query result code as text, for example 0 becomes "0".
-            activity.mHandler.sendMessage(MessageBuilder.textMessage(4103, String.valueOf(queryResult.getCode())));
+            // QUERRY_STATUS_SUCCESS carries the query result code as text, for example 0 becomes
+            // "0".
+            activity.mHandler.sendMessage(MessageBuilder.textMessage(Constant.QUERRY_STATUS_SUCCESS, String.valueOf(queryResult.getCode())));
         } catch (Exception e) {
-            activity.mHandler.sendMessage(MessageBuilder.errorMessage(4120, e, "查询失败!"));
+            activity.mHandler.sendMessage(MessageBuilder.errorMessage(Constant.QUERRY_STATUS_ERROR, e, "查询失败!"));
         }
     }
 }

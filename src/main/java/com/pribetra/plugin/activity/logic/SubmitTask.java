@@ -1,5 +1,6 @@
 package com.pribetra.plugin.activity.logic;
 
+import com.pribetra.plugin.activity.Constant;
 import com.pribetra.plugin.common.AppConfig;
 import com.pribetra.plugin.common.PribetraResult;
 import com.pribetra.plugin.common.MessageBuilder;
@@ -16,15 +17,15 @@ import com.pribetra.plugin.common.MessageBuilder;
 	}
 
 	/**
-	 * Runs off the UI thread; each outcome becomes exactly one handler message, 4101, 4102 or
-	 * 4118.
+	 * Runs off the UI thread; each outcome becomes exactly one handler message, SUBMIT_PAY_SUCCESS,
+	 * SUBMIT_PAY_FAIL or SUBMIT_PAY_ERROR.
 	 */
 	@Override
 	public final void run() {
         try {
         	PribetraResult submitResult = activity.controller.submit(activity.tokenId, activity.agentId, activity.agentBillId, activity.payType, AppConfig.getInstance().getClientInfo());
             if (submitResult.hasError()) {
-                activity.mHandler.sendMessage(MessageBuilder.textMessage(4102, submitResult.getMessage()));
+                activity.mHandler.sendMessage(MessageBuilder.textMessage(Constant.SUBMIT_PAY_FAIL, submitResult.getMessage()));
                 return;
             }
             // The activity may already have stopped when the network call returns, and then the
@@ -34,9 +35,9 @@ import com.pribetra.plugin.common.MessageBuilder;
             }
             // The whole result object is passed, not only its code, so the handler can read the
             // submit response.
-            activity.mHandler.sendMessage(MessageBuilder.resultMessage(4101, submitResult));
+            activity.mHandler.sendMessage(MessageBuilder.resultMessage(Constant.SUBMIT_PAY_SUCCESS, submitResult));
         } catch (Exception e) {
-        	activity.mHandler.sendMessage(MessageBuilder.errorMessage(4118, e, "提交失败!"));
+        	activity.mHandler.sendMessage(MessageBuilder.errorMessage(Constant.SUBMIT_PAY_ERROR, e, "提交失败!"));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.pribetra.plugin.activity.logic;
 
+import com.pribetra.plugin.activity.Constant;
 import com.pribetra.plugin.common.PribetraResult;
 import com.pribetra.plugin.common.MessageBuilder;
 
@@ -23,15 +24,15 @@ final class VerifyTask implements Runnable{
 	public final void run() {
         try {
         	PribetraResult verifyResult = activity.controller.verify(activity.tokenId, activity.agentId, activity.agentBillId);
-            // An error result is sent as a failure message (4116), unlike VersionTask, which sends
-            // a result message.
+            // An error result is sent as a failure message (VALIDATE_FAILED), unlike VersionTask,
+            // which sends a result message.
             if (verifyResult.hasError()) {
-                activity.mHandler.sendMessage(MessageBuilder.failureMessage(4116, verifyResult));
+                activity.mHandler.sendMessage(MessageBuilder.failureMessage(Constant.VALIDATE_FAILED, verifyResult));
                 return;
             }
-            activity.mHandler.sendMessage(MessageBuilder.resultMessage(4115, verifyResult));
+            activity.mHandler.sendMessage(MessageBuilder.resultMessage(Constant.VALIDATE_SUCCESS, verifyResult));
         } catch (Exception e) {
-            activity.mHandler.sendMessage(MessageBuilder.errorMessage(4117, e, "验证失败"));
+            activity.mHandler.sendMessage(MessageBuilder.errorMessage(Constant.VALIDATE_ERROR, e, "验证失败"));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.pribetra.plugin.activity.logic;
 
+import com.pribetra.plugin.activity.Constant;
 import com.pribetra.plugin.common.PribetraResult;
 import com.pribetra.plugin.common.MessageBuilder;
 
@@ -21,17 +22,17 @@ final class VersionTask implements Runnable{
 	public final void run() {
         try {
         	PribetraResult versionResult = activity.controller.checkVersion();
-            // An error result is still delivered as a result message (4098), so the handler
-            // receives its fields.
+            // An error result is still delivered as a result message (VERSION_FAILED), so the
+            // handler receives its fields.
             if (versionResult.hasError()) {
-                activity.mHandler.sendMessage(MessageBuilder.resultMessage(4098, versionResult));
+                activity.mHandler.sendMessage(MessageBuilder.resultMessage(Constant.VERSION_FAILED, versionResult));
                 return;
             }
-            activity.mHandler.sendMessage(MessageBuilder.resultMessage(4097, versionResult));
+            activity.mHandler.sendMessage(MessageBuilder.resultMessage(Constant.VERSION_SUCCESS, versionResult));
         } catch (Exception e) {
-            // Exceptions are caught here so that a failure reaches the UI as 4099 and does not end
-            // the thread.
-            activity.mHandler.sendMessage(MessageBuilder.errorMessage(4099, e, "版本信息获取错误!"));
+            // Exceptions are caught here so that a failure reaches the UI as VERSION_ERROR and does
+            // not end the thread.
+            activity.mHandler.sendMessage(MessageBuilder.errorMessage(Constant.VERSION_ERROR, e, "版本信息获取错误!"));
         }
     }
 }
