@@ -114,10 +114,8 @@ public class ThirdActivity extends Activity implements ActivityCallback {
 				return;
 			}
 			if (errMsg.equals(ThirdResult.TYPE_ALI_EXCEPTION)) {
-				{
-					finishWithError(errMsg);
-					return;
-				}
+				finishWithError(errMsg);
+				return;
 			}
 		}
 

@@ -14,10 +14,7 @@ public class IdentifierLoader {
 			synchronized ( IdentifierLoader.class ) {
 				result = cachedResult;
 				if ( result == null ) {
-					IdentifierProvider[] identifierProviders = IdentifierProvider.getProviders();
-					int size = identifierProviders.length;
-					for ( int i = 0; i < size; i++ ) {
-						IdentifierProvider provider = identifierProviders[ i ];
+					for ( IdentifierProvider provider : IdentifierProvider.getProviders() ) {
 						try {
 							result = cachedResult = provider.fetch( context );
 						} catch ( IdentifierException e ) {

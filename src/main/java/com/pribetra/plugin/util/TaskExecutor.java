@@ -31,8 +31,6 @@ public final class TaskExecutor {
     }
     
     public static boolean isMainThread() {
-    	Looper myLooper = Looper.myLooper();
-    	Looper mainLooper = Looper.getMainLooper();
-    	return myLooper == mainLooper;
+    	return Looper.myLooper() == Looper.getMainLooper();
     }
 }

@@ -49,8 +49,7 @@ public class ThirdHttpManager {
         getInstance();
         try {
 
-            URL url1 = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod("GET");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-javascript; charset=UTF-8");
@@ -91,8 +90,7 @@ public class ThirdHttpManager {
         getInstance();
         PrintWriter writer = null;
         try {
-            URL url1 = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod("GET");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-javascript; charset=UTF-8");

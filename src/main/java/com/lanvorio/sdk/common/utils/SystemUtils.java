@@ -111,7 +111,7 @@ public class SystemUtils {
             String proxyHost = android.net.Proxy.getDefaultHost();
             // An empty or null host means no proxy is set, and null is returned.
             if (!(proxyHost == null || proxyHost.equals(""))) {
-                proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(android.net.Proxy.getDefaultHost(), android.net.Proxy.getDefaultPort()));
+                proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyHost, android.net.Proxy.getDefaultPort()));
             }
         } catch (Exception e) {
         }
@@ -133,8 +133,7 @@ public class SystemUtils {
     public static String getMobileNum(Context context) { // 手机号
 
         // The number comes from locally stored SDK data, not from the SIM.
-        String mobileNum = SPManager.getMOBILEFromDataBase(context);
-        return mobileNum;
+        return SPManager.getMOBILEFromDataBase(context);
     }
 
     /**

@@ -5,13 +5,13 @@ import android.content.Context;
 final class H5PayQueryListener implements QueryH5PayStatesTask.QueryH5PayListener {
     final CheckOderManager manager;
     private final Context context;
-    private final String param;
+    private final String tradeNo;
     private final CheckOderManager.QueryPayListener listener;
 
-    H5PayQueryListener(CheckOderManager manager, Context context, String param, CheckOderManager.QueryPayListener listener) {
+    H5PayQueryListener(CheckOderManager manager, Context context, String tradeNo, CheckOderManager.QueryPayListener listener) {
         this.manager = manager;
         this.context = context;
-        this.param = param;
+        this.tradeNo = tradeNo;
         this.listener = listener;
     }
 

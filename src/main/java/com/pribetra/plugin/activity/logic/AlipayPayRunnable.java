@@ -10,28 +10,22 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 final class AlipayPayRunnable implements Runnable {
-    private PayResultHandler handler = null;
+    private final PayResultHandler handler;
     private final String payParam;
 
-    AlipayPayRunnable(PayResultHandler handler1, String payParam1) {
-        handler = handler1;
-        payParam = payParam1;
+    AlipayPayRunnable(PayResultHandler handler, String payParam) {
+        this.handler = handler;
+        this.payParam = payParam;
     }
 
     @SuppressWarnings("unchecked") public final void run() {
         String result;
         try {
             Class<?> payTask = Class.forName("com.alipay.sdk.app.PayTask");
-            Class<?>[] constructorParam = new Class<?>[1];
-            constructorParam[0] = Activity.class;
-
-            Object[] param1 = new Object[1];
-            param1[0] = handler.activity;
-
-            Constructor constructor = payTask.getConstructor(constructorParam);
+            Constructor constructor = payTask.getConstructor(Activity.class);
 
             Method payInterface = payTask.getDeclaredMethod("pay", String.class, boolean.class);
-            result = (String) payInterface.invoke(constructor.newInstance(param1), payParam, true);
+            result = (String) payInterface.invoke(constructor.newInstance(handler.activity), payParam, true);
             handler.sendMessage(MessageFactory.build(Constant.ALIPAY_PAY_SUCCESS, result));
         } catch (ClassNotFoundException e) {
             handler.sendMessage(

@@ -17,10 +17,10 @@ final class LogSubmitTask implements Runnable{
 	 * logCode must not be null: run() unboxes it, and the resulting exception is caught and
 	 * reported as REPORT_BUG_FAIL.
 	 */
-	LogSubmitTask(LogicWeChatNotityActivity activity, String str, Integer num) {
+	LogSubmitTask(LogicWeChatNotityActivity activity, String logMessage, Integer logCode) {
 		this.activity = activity;
-        this.logMessage = str;
-        this.logCode = num;
+        this.logMessage = logMessage;
+        this.logCode = logCode;
 	}
 
 	@Override

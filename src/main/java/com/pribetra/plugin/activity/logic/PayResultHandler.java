@@ -14,10 +14,10 @@ import com.pribetra.plugin.util.ToastHelper;
 import java.util.ArrayList;
 
 final class PayResultHandler extends Handler {
-    LogicWeChatNotityActivity activity = null;
+    final LogicWeChatNotityActivity activity;
 
-    PayResultHandler(LogicWeChatNotityActivity activity1) {
-        activity = activity1;
+    PayResultHandler(LogicWeChatNotityActivity activity) {
+        this.activity = activity;
     }
 
     public final void handleMessage(Message message) {

@@ -19,12 +19,12 @@ final class PayWebChromeClient extends WebChromeClient{
 	 * Overridden without extra behaviour, so the title is handled only by the base class.
 	 */
 	@Override
-	public final void onReceivedTitle(WebView webView, String str) {
-		super.onReceivedTitle(webView, str);
+	public final void onReceivedTitle(WebView webView, String title) {
+		super.onReceivedTitle(webView, title);
 	}
 	
 	@Override
-	public final void onProgressChanged(WebView webView, int i) {
-        super.onProgressChanged(webView, i);
+	public final void onProgressChanged(WebView webView, int newProgress) {
+        super.onProgressChanged(webView, newProgress);
     }
 }

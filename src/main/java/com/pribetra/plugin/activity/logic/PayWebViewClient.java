@@ -21,37 +21,37 @@ final class PayWebViewClient extends WebViewClient{
 	}
 	
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {//返回true,WebView不处理
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {//返回true,WebView不处理
         // Only weixin:, alipayqr: and alipays: links are taken over; every other URL keeps the
         // default WebView handling.
-        if (!str.startsWith("weixin:") && !str.startsWith("alipayqr:") && !str.startsWith("alipays:")) {
-            return super.shouldOverrideUrlLoading(webView, str);
+        if (!url.startsWith("weixin:") && !url.startsWith("alipayqr:") && !url.startsWith("alipays:")) {
+            return super.shouldOverrideUrlLoading(webView, url);
         }
         // The flag is set before the app is started, so the activity already knows an external app
         // was launched when it regains control.
         activity.appLaunched = true;
-        activity.startPayApp(str);
+        activity.startPayApp(url);
         // Returning true stops the WebView from trying to load a scheme it cannot open itself.
         return true;
     }
 	
     @Override
-    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        super.onPageStarted(webView, url, favicon);
     }
 	
     @Override
-    public final void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public final void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
     }
 	
     @Override
-    public final void onReceivedError(WebView webView, int i, String str, String str2) {
-        super.onReceivedError(webView, i, str, str2);
-        Log.print("-------------onReceivedError--------------" + i);
+    public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
+        Log.print("-------------onReceivedError--------------" + errorCode);
         // Only ERROR_UNSUPPORTED_SCHEME hides the progress view and reports a load error; other
         // codes are only logged.
-        if (i == ERROR_UNSUPPORTED_SCHEME) {
+        if (errorCode == ERROR_UNSUPPORTED_SCHEME) {
             this.activity.progressView.setVisibility(View.GONE);
             this.activity.onLoadError("onReceivedError");
         }
