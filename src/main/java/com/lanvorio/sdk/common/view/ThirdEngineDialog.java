@@ -144,10 +144,10 @@ public class ThirdEngineDialog extends Dialog   {
         priceTipsText.setText("商品金额");
         priceTipsText.setTextSize(18);
 
-        RelativeLayout.LayoutParams priceTxtParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams priceTipsParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-        priceLayout.addView(priceTipsText, priceTxtParams);
+        priceLayout.addView(priceTipsText, priceTipsParams);
 
         priceText = new TextView(getContext());
         priceText.setTextColor(Color.RED);
@@ -156,11 +156,11 @@ public class ThirdEngineDialog extends Dialog   {
         // the left.
         priceText.setGravity(Gravity.RIGHT);
 
-        RelativeLayout.LayoutParams priceTxtParams2 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams priceTextParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        priceTxtParams2.rightMargin = DensityUtil.convertDIP2PX(context, 10);
-        priceTxtParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        priceLayout.addView(priceText, priceTxtParams2);
+        priceTextParams.rightMargin = DensityUtil.convertDIP2PX(context, 10);
+        priceTextParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        priceLayout.addView(priceText, priceTextParams);
 
         //SDK接入方的自定义布局
 
