@@ -115,10 +115,13 @@ public class ThirdApiTest extends TestHost {
 			e.close();
 		});
 		unavailable.start();
-		Callback refused = new Callback();
-		wxPay(params(H5_PARTNER), refused);
-		assertEquals("1005", await(() -> refused.result));
-		unavailable.stop(0);
+		try {
+			Callback refused = new Callback();
+			wxPay(params(H5_PARTNER), refused);
+			assertEquals("1005", await(() -> refused.result));
+		} finally {
+			unavailable.stop(0);
+		}
 		Callback noAnswer = new Callback();
 		wxPay(params(H5_PARTNER), noAnswer);
 		assertEquals("1005", await(() -> noAnswer.result));
